@@ -10,12 +10,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.k.a.e_2;
-import b.r.c.g_2;
 
 import app.wallpaper.adapter.WallpaperAdapter;
 import app.wallpaper.listener.EndlessScrollListener;
@@ -29,9 +28,9 @@ import app.wallpaper.ActivityHelper;
 import com.hot.photos.R;
 import com.albetor.Activities.SearchActivity;
 
-import h.b_2;
-import h.d_2;
-import h.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +39,7 @@ import java.util.List;
  * Paged grid of search results for the static SearchActivity.query. The first page replaces the
  * adapter's contents, and later pages are appended as the user scrolls.
  */
-public class SearchWallpaperFragment extends e_2 {
+public class SearchWallpaperFragment extends Fragment {
     public WallpaperAdapter adapter;
     public LinearLayoutManager layoutManager;
     public RecyclerView recyclerView;
@@ -65,10 +64,10 @@ public class SearchWallpaperFragment extends e_2 {
     public Button reloadButton;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_searched_wallpaper, container, false);
-        networkChecker = new NetworkChecker(d());
+        networkChecker = new NetworkChecker(getActivity());
         layoutError = rootView.findViewById(R.id.layoutError);
         reloadButton = rootView.findViewById(R.id.btnReload);
 
@@ -80,14 +79,14 @@ public class SearchWallpaperFragment extends e_2 {
         currentPage = 1;
         recyclerView = rootView.findViewById(R.id.allwallpapers);
 
-        adapter = new WallpaperAdapter(d(), 1);
-        layoutManager = new GridLayoutManager(d(), 3);
+        adapter = new WallpaperAdapter(getActivity(), 1);
+        layoutManager = new GridLayoutManager(getActivity(), 3);
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new g_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore() {
                 // Set before the request goes out, and cleared only in loadNextPage's success
@@ -109,19 +108,19 @@ public class SearchWallpaperFragment extends e_2 {
             }
         });
 
-        apiService = ApiClient.getInstance().a(WallpaperApi.class);
+        apiService = ApiClient.getInstance().create(WallpaperApi.class);
 
         if (networkChecker.isConnected()) {
             loadFirstPage();
         } else {
             layoutError.setVisibility(View.VISIBLE);
-            Toast.makeText(d(), "Please Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
         }
 
         reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityHelper.refresh(h());
+                ActivityHelper.refresh(getContext());
                 loadFirstPage();
             }
         });
@@ -143,10 +142,10 @@ public class SearchWallpaperFragment extends e_2 {
 
         // The query is read from the static field at call time, so a changed query applies to the
         // next request.
-        b_2<WallpaperPage> call = apiService.searchWallpapers("YOUR_API_KEY", SearchActivity.query, currentPage);
-        call.a(new d_2<WallpaperPage>() {
+        Call<WallpaperPage> call = apiService.searchWallpapers("YOUR_API_KEY", SearchActivity.query, currentPage);
+        call.enqueue(new Callback<WallpaperPage>() {
             @Override
-            public void a(b_2<WallpaperPage> call, n<WallpaperPage> response) {
+            public void onResponse(Call<WallpaperPage> call, Response<WallpaperPage> response) {
                 Log.e("RESPONSE bxd", "" + response);
 
                 totalItems = parseTotalItems(response);
@@ -157,16 +156,16 @@ public class SearchWallpaperFragment extends e_2 {
                 wallpapers = parseWallpapers(response);
 
                 // Remove every item the adapter currently holds before adding the new page
-                adapter.a.c(0, 0);
+                adapter.notifyItemRangeRemoved(0, 0);
                 adapter.isLoadingAdded = false;
                 // wallpaperList is static, so this loop empties the list shared by every
                 // WallpaperAdapter, not only this fragment's.
-                while (adapter.a() > 0) {
+                while (adapter.getItemCount() > 0) {
                     Wallpaper wallpaper = WallpaperAdapter.wallpaperList.get(0);
                     int index = WallpaperAdapter.wallpaperList.indexOf(wallpaper);
                     if (index > -1) {
                         WallpaperAdapter.wallpaperList.remove(index);
-                        adapter.c(index);
+                        adapter.notifyItemRemoved(index);
                     }
                 }
                 adapter.addWallpapers(wallpapers);
@@ -177,8 +176,8 @@ public class SearchWallpaperFragment extends e_2 {
                 lastPageCount = totalPages;
 
                 // For any non-negative total, the +1 above makes totalPages at least 1, so on page
-                // 1 the loading footer is always added.
-                if (currentPage <= totalPages) {
+                // 1 the loading footer is added only when more pages follow.
+                if (currentPage < totalPages) {
                     adapter.showLoading();
                 } else {
                     isLastPage = true;
@@ -201,14 +200,14 @@ public class SearchWallpaperFragment extends e_2 {
             }
 
             @Override
-            public void a(b_2<WallpaperPage> call, Throwable t) {
+            public void onFailure(Call<WallpaperPage> call, Throwable t) {
                 // While connected, a failure starts a new first-page request straight away, with
                 // no delay or limit. Offline, the error layout and toast are shown instead.
                 if (networkChecker.isConnected()) {
                     loadFirstPage();
                 } else {
                     layoutError.setVisibility(View.VISIBLE);
-                    Toast.makeText(d(), "Please Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
                 }
                 t.printStackTrace();
             }
@@ -223,12 +222,12 @@ public class SearchWallpaperFragment extends e_2 {
         Log.d("MainActivity", "loadNextPage: " + currentPage);
 
 
-        b_2<WallpaperPage> call = apiService.searchWallpapers("YOUR_API_KEY", SearchActivity.query, currentPage);
+        Call<WallpaperPage> call = apiService.searchWallpapers("YOUR_API_KEY", SearchActivity.query, currentPage);
 
 
-        call.a(new d_2<WallpaperPage>() {
+        call.enqueue(new Callback<WallpaperPage>() {
             @Override
-            public void a(b_2<WallpaperPage> call, n<WallpaperPage> response) {
+            public void onResponse(Call<WallpaperPage> call, Response<WallpaperPage> response) {
                 adapter.hideLoading();
                 isLoading = false;
 
@@ -247,18 +246,18 @@ public class SearchWallpaperFragment extends e_2 {
 
             // Only logs, and isLoading is left true afterwards.
             @Override
-            public void a(b_2<WallpaperPage> call, Throwable t) {
+            public void onFailure(Call<WallpaperPage> call, Throwable t) {
                 t.printStackTrace();
             }
         });
     }
 
-    public final List<Wallpaper> parseWallpapers(n<WallpaperPage> response) {
-        return response.b.wallpapers;
+    public final List<Wallpaper> parseWallpapers(Response<WallpaperPage> response) {
+        return response.body().wallpapers;
     }
 
-    public final int parseTotalItems(n<WallpaperPage> response) {
-        return response.b.totalItems;
+    public final int parseTotalItems(Response<WallpaperPage> response) {
+        return response.body().totalItems;
     }
 
 }

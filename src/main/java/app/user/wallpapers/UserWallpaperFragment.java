@@ -9,12 +9,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.k.a.e_2;
-import b.r.c.g_2;
 
 import app.wallpaper.adapter.WallpaperAdapter;
 import app.wallpaper.listener.EndlessScrollListener;
@@ -28,9 +27,9 @@ import app.wallpaper.ActivityHelper;
 import com.hot.photos.R;
 import com.albetor.Activities.ScrollingActivity;
 
-import h.b_2;
-import h.d_2;
-import h.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +38,7 @@ import java.util.List;
  * Paged grid of one user's wallpapers, keyed by the static ScrollingActivity.userId and read at
  * each request.
  */
-public class UserWallpaperFragment extends e_2 {
+public class UserWallpaperFragment extends Fragment {
     public WallpaperAdapter adapter;
     public LinearLayoutManager layoutManager;
     public RecyclerView recyclerView;
@@ -66,11 +65,11 @@ public class UserWallpaperFragment extends e_2 {
     public int itemCount;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_wallpaper_users, container, false);
 
-        networkChecker = new NetworkChecker(d());
+        networkChecker = new NetworkChecker(getActivity());
         layoutError = view.findViewById(R.id.layoutError);
         reloadButton = view.findViewById(R.id.btnReload);
         noUploadLayout = view.findViewById(R.id.nouploadll);
@@ -79,15 +78,15 @@ public class UserWallpaperFragment extends e_2 {
         currentPage = 1;
         recyclerView = view.findViewById(R.id.allwallpapers);
 
-        adapter = new WallpaperAdapter(d(), 1);
-        layoutManager = new GridLayoutManager(d(), 3);
+        adapter = new WallpaperAdapter(getActivity(), 1);
+        layoutManager = new GridLayoutManager(getActivity(), 3);
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new g_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
 
-        recyclerView.a(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore() {
                 // Raised before the request, and cleared only by loadNextPage's success callback.
@@ -107,20 +106,20 @@ public class UserWallpaperFragment extends e_2 {
             }
         });
 
-        apiService = ApiClient.getInstance().a(WallpaperApi.class);
+        apiService = ApiClient.getInstance().create(WallpaperApi.class);
 
         if (networkChecker.isConnected()) {
             loadFirstPage();
         } else {
             layoutError.setVisibility(View.VISIBLE);
-            Toast.makeText(d(), "Please Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
         }
 
 
         reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityHelper.refresh(h());
+                ActivityHelper.refresh(getContext());
                 loadFirstPage();
             }
         });
@@ -136,10 +135,10 @@ public class UserWallpaperFragment extends e_2 {
     public final void loadFirstPage() {
         Log.d("MainActivity", "loadFirstPagessss: ");
 
-        b_2<WallpaperPage> call = apiService.getUserWallpapers("YOUR_API_KEY", ScrollingActivity.userId, currentPage);
-        call.a(new d_2<WallpaperPage>() {
+        Call<WallpaperPage> call = apiService.getUserWallpapers("YOUR_API_KEY", ScrollingActivity.userId, currentPage);
+        call.enqueue(new Callback<WallpaperPage>() {
             @Override
-            public void a(b_2<WallpaperPage> call, n<WallpaperPage> response) {
+            public void onResponse(Call<WallpaperPage> call, Response<WallpaperPage> response) {
                 Log.e("RESPONSE bxd", "" + response);
 
                 totalItems = parseTotalItems(response);
@@ -159,9 +158,9 @@ public class UserWallpaperFragment extends e_2 {
                 layoutError.setVisibility(View.GONE);
                 lastPageCount = totalPages;
 
-                // On page 1 this holds for any non-negative total, so the footer is added after
+                // The footer is added only while more pages follow, so one page ends paging after
                 // the first load.
-                if (currentPage <= totalPages) {
+                if (currentPage < totalPages) {
                     adapter.showLoading();
                 } else {
                     isLastPage = true;
@@ -170,7 +169,7 @@ public class UserWallpaperFragment extends e_2 {
 
             // A failed first load only logs. The error layout is not shown and no retry is made.
             @Override
-            public void a(b_2<WallpaperPage> call, Throwable t) {
+            public void onFailure(Call<WallpaperPage> call, Throwable t) {
                 t.printStackTrace();
             }
         });
@@ -179,11 +178,11 @@ public class UserWallpaperFragment extends e_2 {
     public final void loadNextPage() {
         Log.d("MainActivity", "loadNextPage: " + currentPage);
 
-        b_2<WallpaperPage> call = apiService.getUserWallpapers("YOUR_API_KEY", ScrollingActivity.userId, currentPage);
+        Call<WallpaperPage> call = apiService.getUserWallpapers("YOUR_API_KEY", ScrollingActivity.userId, currentPage);
 
-        call.a(new d_2<WallpaperPage>() {
+        call.enqueue(new Callback<WallpaperPage>() {
             @Override
-            public void a(b_2<WallpaperPage> call, n<WallpaperPage> response) {
+            public void onResponse(Call<WallpaperPage> call, Response<WallpaperPage> response) {
                 adapter.hideLoading();
                 isLoading = false;
 
@@ -201,18 +200,18 @@ public class UserWallpaperFragment extends e_2 {
 
             // Only logs, and isLoading stays true afterwards.
             @Override
-            public void a(b_2<WallpaperPage> call, Throwable t) {
+            public void onFailure(Call<WallpaperPage> call, Throwable t) {
                 t.printStackTrace();
             }
         });
     }
 
-    public final List<Wallpaper> parseWallpapers(n<WallpaperPage> response) {
-        return response.b.wallpapers;
+    public final List<Wallpaper> parseWallpapers(Response<WallpaperPage> response) {
+        return response.body().wallpapers;
     }
 
-    public final int parseTotalItems(n<WallpaperPage> response) {
-        return response.b.totalItems;
+    public final int parseTotalItems(Response<WallpaperPage> response) {
+        return response.body().totalItems;
     }
 
 }

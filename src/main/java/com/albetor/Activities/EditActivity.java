@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,11 +38,14 @@ import app.photo.view.ImageStickerView;
 import app.photo.view.StickerView;
 import app.photo.view.TextStickerView;
 
-import c.b.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import c.e.g2;
 
 import com.hot.photos.R;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.util.ArrayList;
@@ -110,10 +114,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
      * request code 203.
      */
     public void startCrop(Uri imageUri) {
-        c.h.a.a.f_2 cropImageOptions = new c.h.a.a.f_2();
-        cropImageOptions.e = CropImageView.Guidelines.ON;
-        cropImageOptions.a();
-        cropImageOptions.a();
+        CropImageOptions cropImageOptions = new CropImageOptions();
+        cropImageOptions.guidelines = CropImageView.Guidelines.ON;
+        cropImageOptions.validate();
+        cropImageOptions.validate();
         Intent intent = new Intent();
         intent.setClass(this, CropImageActivity.class);
         Bundle bundle = new Bundle();
@@ -142,21 +146,20 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         }
         // result of the crop screen
         if (requestCode == 203) {
-            CropImageView.CropResult result = data == null ? null : (c.h.a.a.d_2) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+            CropImageView.CropResult result = data == null ? null : (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
             if (resultCode == RESULT_OK) {
 
-                Uri resultUri = result.c;
+                Uri resultUri = result.getUri();
                 // From here on imageUri points at the cropped image instead of the FINAL_URI value
                 // set in onCreate.
                 imageUri = resultUri.toString();
                 // load the cropped image into the gallery image view
-                j cropRequest = c.b.a.b_2.a(this).c();
-                cropRequest.G = resultUri;
-                cropRequest.M = true;
-                cropRequest.a(galleryImage);
+                RequestBuilder<Drawable> cropRequest = Glide.with(this).asDrawable();
+                cropRequest = cropRequest.load(resultUri);
+                cropRequest.into(galleryImage);
 
             } else if (resultCode == 204) {
-                Exception error = result.d;
+                Exception error = result.getError();
             }
         }
 
@@ -225,7 +228,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 if (selectedStickerFileName.equalsIgnoreCase("1")) {
                     resId = SmileyResources.smileys[selectedStickerPosition];
                 }
-                Drawable d = b.g.f.a_2.c(getApplicationContext(), resId.intValue());
+                Drawable d = ContextCompat.getDrawable(getApplicationContext(), resId.intValue());
                 addImageSticker(d);
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -367,9 +370,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             if (intent != null) {
                 // This is null when the launching intent carries no "FINAL_URI" extra.
                 imageUri = intent.getStringExtra("FINAL_URI");
-                c.b.a.b_2.a(EditActivity.this)
-                        .a(intent.getStringExtra("FINAL_URI"))
-                        .a(galleryImage);
+                Glide.with(EditActivity.this)
+                        .load(intent.getStringExtra("FINAL_URI"))
+                        .into(galleryImage);
 
 
                 // The lists were filled just above, so these checks always pass here. Each adapter
@@ -583,9 +586,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
      */
     public final void loadFrameImage(int position) {
         try {
-            c.b.a.b_2.a(EditActivity.this)
-                    .a(frameResIds.get(position))
-                    .a(frameOverlay);
+            Glide.with(EditActivity.this)
+                    .load(frameResIds.get(position))
+                    .into(frameOverlay);
         } catch (Exception e) {
             g2.a(getApplicationContext(), R.string.error_went_wrong);
         }
@@ -593,9 +596,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     public final void loadTextureImage(int position) {
         try {
-            c.b.a.b_2.a(EditActivity.this)
-                .a(textureResIds.get(position))
-                .a(textureImage);
+            Glide.with(EditActivity.this)
+                .load(textureResIds.get(position))
+                .into(textureImage);
         } catch (Exception e) {
             g2.a(getApplicationContext(), R.string.error_went_wrong);
         }
@@ -623,9 +626,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             FrameViewHolder viewHolder = (FrameViewHolder) holder;
-            c.b.a.b_2.c(context)
-                    .a(items.get(position))
-                    .a(viewHolder.image);
+            Glide.with(context)
+                    .load(items.get(position))
+                    .into(viewHolder.image);
             // A new listener is created on every bind and carries the position at bind time.
             viewHolder.itemView.setOnClickListener(new FrameClickListener(this, position));
         }
@@ -666,9 +669,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             TextureViewHolder viewHolder = (TextureViewHolder) holder;
-            c.b.a.b_2.c(context)
-                    .a(items.get(position))
-                    .a(viewHolder.image);
+            Glide.with(context)
+                    .load(items.get(position))
+                    .into(viewHolder.image);
             viewHolder.itemView.setOnClickListener(new TextureClickListener(this, position));
         }
 
@@ -705,9 +708,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             EffectViewHolder viewHolder = (EffectViewHolder) holder;
-            c.b.a.b_2.c(context)
-                    .a(items.get(position))
-                    .a(viewHolder.image);
+            Glide.with(context)
+                    .load(items.get(position))
+                    .into(viewHolder.image);
             viewHolder.itemView.setOnClickListener(new EffectClickListener(this, position));
         }
 
@@ -810,19 +813,19 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 return;
             case R.id.btn_back_frame:
                 ActivityHelper.onButtonClick(this);
-                framesRecycler.g(1);
+                framesRecycler.scrollToPosition(1);
                 framesLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 return;
             case R.id.btn_back_textures:
                 ActivityHelper.onButtonClick(this);
-                texturesRecycler.g(0);
+                texturesRecycler.scrollToPosition(0);
                 texturesLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 return;
             case R.id.btn_back_effects:
                 ActivityHelper.onButtonClick(this);
-                effectsRecycler.g(1);
+                effectsRecycler.scrollToPosition(1);
                 effectsLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 return;

@@ -29,14 +29,17 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.a.k.l;
-import b.a.m.a.d_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.b.a.k;
-import c.d.b.a.a.e_2;
-import c.d.b.a.a.f_2;
-import c.d.b.a.b.a.d.d.g_2;
-import c.d.b.a.d.m.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
 import app.UserActions;
 import app.browse.GifFragment;
 import app.browse.WallpaperFragment;
@@ -46,7 +49,7 @@ import app.util.NetworkUtils;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.facebook.login.q;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.hot.photos.R;
 import com.albetor.Utilities.AppController;
@@ -54,6 +57,8 @@ import com.albetor.Utilities.AppController;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.IOException;
+
+import org.jsoup.Connection;
 import java.util.concurrent.ExecutionException;
 
 /**
@@ -61,7 +66,7 @@ import java.util.concurrent.ExecutionException;
  * fragment container. The static fields below are shared with other classes and outlive any one
  * instance.
  */
-public class HomeActivity extends l implements GoogleApiClient.c_2 {
+public class HomeActivity extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener {
 
     public static LinearLayout contentLayout;
 
@@ -117,7 +122,7 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
 
     public DrawerLayout drawerLayout;
 
-    public b.a.k.b_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
 
     public LinearLayout favoritesLayout, wallpapersLayout,liveWallpapersLayout, uploadLayout, aboutUsLayout,logoutLayout,downloadLayout;
 
@@ -142,21 +147,9 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
      * whether its warning has been logged.
      */
     public void setupDrawerToggle(){
-        drawerToggle = new b.a.k.b_2(this, drawerLayout, R.string.app_name, R.string.app_name);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.app_name, R.string.app_name);
         // Syncs the toggle indicator with the current drawer state.
-        drawerToggle.a(drawerToggle.b.e(8388611) ? 1.0f : 0.0f);
-        if (drawerToggle.e) {
-            d_2 drawerArrow = drawerToggle.c;
-            // 8388611 is Gravity.START. One of the two resource ids is chosen depending on whether
-            // the start drawer is open now.
-            int resId = drawerToggle.b.e(8388611) ? drawerToggle.g : drawerToggle.f;
-            // The warning is logged at most once per toggle, because h is set right after logging.
-            if (!drawerToggle.h && !drawerToggle.a.a()) {
-                Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                drawerToggle.h = true;
-            }
-            drawerToggle.a.a(drawerArrow, resId);
-        }
+        drawerToggle.syncState();
     }
 
     /**
@@ -191,11 +184,11 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
                     try {
                         LinearLayout mLayout = (LinearLayout)
                                 findViewById(R.id.ad_layout);
-                        f_2 mAdView = new f_2(this);
-                        mAdView.setAdSize(e_2.e);
+                        com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(this);
+                        mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                         mAdView.setAdUnitId(AppConfig.adMobBannerId);
 
-                        mAdView.a(new c.d.b.a.a.d_2.a_2().a());
+                        mAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
                         mLayout.addView(mAdView, new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
@@ -260,7 +253,7 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
             @Override
             public void onClick(View v) {
 
-                drawerLayout.a(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
 
                Intent intent = new Intent(HomeActivity.this, NotificationActivity.class);
                 startActivity(intent);
@@ -271,7 +264,7 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
             @Override
             public void onClick(View v) {
 
-                drawerLayout.a(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
 
                 Intent intent = new Intent(HomeActivity.this, DownloadActivity.class);
                 startActivity(intent);
@@ -282,19 +275,19 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
         // other value is loaded as given. defaultuser is passed along with the path in both
         // branches.
         if(session.getUserImage().startsWith("images/")) {
-            k cx = c.b.a.b_2.a(HomeActivity.this);
+            RequestManager cx = Glide.with(HomeActivity.this);
             cx
-                    .a(AppConfig.imageBaseUrl + session.getUserImage())
-                    .a(R.drawable.defaultuser)
-                    .a(userImage);
+                    .load(AppConfig.imageBaseUrl + session.getUserImage())
+                    .placeholder(R.drawable.defaultuser)
+                    .into(userImage);
         }
         else
         {
-            k cx = c.b.a.b_2.a(HomeActivity.this);
+            RequestManager cx = Glide.with(HomeActivity.this);
             cx
-                    .a(session.getUserImage())
-                    .a(R.drawable.defaultuser)
-                    .a(userImage);
+                    .load(session.getUserImage())
+                    .placeholder(R.drawable.defaultuser)
+                    .into(userImage);
         }
 
 
@@ -436,10 +429,10 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
                 if (NetworkUtils.isNetworkAvailable(HomeActivity.this)) {
                      errorLayout.setVisibility(View.GONE);
 
-                    GoogleApiClient.a_2 googleApiBuilder = new GoogleApiClient.a_2(HomeActivity.this);
-                    googleApiBuilder.a(HomeActivity.this, HomeActivity.this);
-                    googleApiBuilder.a(c.d.b.a.b.a.a_2.e);
-                    googleApiClient = googleApiBuilder.a();
+                    GoogleApiClient.Builder googleApiBuilder = new GoogleApiClient.Builder(HomeActivity.this);
+                    googleApiBuilder.enableAutoManage(HomeActivity.this, HomeActivity.this);
+                    googleApiBuilder.addApi(Auth.GOOGLE_SIGN_IN_API);
+                    googleApiClient = googleApiBuilder.build();
                 } else {
                     Toast.makeText(HomeActivity.this, "Please Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
                 }
@@ -453,19 +446,19 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
 
                 Toast.makeText(HomeActivity.this, "Please Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
                 } else {
-                GoogleApiClient.a_2 googleApiBuilder = new GoogleApiClient.a_2(this);
-                googleApiBuilder.a(this, this);
-                googleApiBuilder.a(c.d.b.a.b.a.a_2.e);
-                googleApiClient = googleApiBuilder.a();
+                GoogleApiClient.Builder googleApiBuilder = new GoogleApiClient.Builder(this);
+                googleApiBuilder.enableAutoManage(this, this);
+                googleApiBuilder.addApi(Auth.GOOGLE_SIGN_IN_API);
+                googleApiClient = googleApiBuilder.build();
             }
 
         titleText.setText(getString(R.string.wallpapers));
 
         // The first content is the wallpaper list. Drawer items later replace whatever sits in
         // R.id.container.
-        b.k.a.s transaction = p().a();
-        transaction.a(R.id.container, new WallpaperFragment());
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, new WallpaperFragment());
+        transaction.commit();
 
         drawerLayout.setDrawerListener(drawerToggle);
 
@@ -480,12 +473,12 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
                     drawerLayout.setDrawerListener(drawerToggle);
 
                     setupDrawerToggle();
-                    drawerLayout.f(Gravity.LEFT);
+                    drawerLayout.openDrawer(Gravity.LEFT);
             }
             });
 
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
 
         // Restores the filter icon and search button that the live wallpaper item hides.
@@ -497,14 +490,14 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
 
                 titleText.setText(getString(R.string.wallpapers));
 
-                drawerLayout.a(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
 
                 HomeActivity.filterIcon.setVisibility(View.VISIBLE);
                 searchButton.setVisibility(View.VISIBLE);
 
-                b.k.a.s transaction = p().a();
-                transaction.a(R.id.container, new WallpaperFragment());
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.container, new WallpaperFragment());
+                transaction.commit();
 
 
             }
@@ -537,7 +530,7 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
                 SplashActivity.disablefor1sec(logoutLayout);
 
                 try {
-                    q.b().a();
+                    LoginManager.getInstance().logOut();
                     session.setLoggedIn(false);
                     session.setUserId("0");
                     session.setUserName("");
@@ -552,11 +545,11 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
                     startActivity(intent);
                     finish();
 
-                       c.d.b.a.b.a.d.a_2 signIn = c.d.b.a.b.a.a_2.f;
+                       GoogleSignInApi signIn = Auth.GoogleSignInApi;
 
-                    ((g_2) signIn).b(googleApiClient).a(new c.d.b.a.d.m.j() {
+                    signIn.signOut(googleApiClient).setResultCallback(new ResultCallback<Status>() {
                                 @Override
-                                public void a(i result) {
+                                public void onResult(Status result) {
                                     session.setLoggedIn(false);
                                     session.setUserId("0");
                                     session.setUserName("");
@@ -584,7 +577,7 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
             @Override
             public void onClick(View v) {
 
-                drawerLayout.a(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
 
                 UserActions.onAction(HomeActivity.this);
 
@@ -611,7 +604,7 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
                 // screen.
                 if (session.isLoggedIn()) {
 
-                    drawerLayout.a(Gravity.LEFT);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                     intent = new Intent(HomeActivity.this, UploadActivity.class);
                 } else {
                     intent = new Intent(HomeActivity.this, LoginActivity.class);
@@ -625,7 +618,7 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
             @Override
             public void onClick(View v) {
 
-                drawerLayout.a(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 SplashActivity.disablefor1sec(aboutUsLayout);
                 UserActions.onAction(HomeActivity.this);
 
@@ -642,7 +635,7 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
             @Override
             public void onClick(View v) {
 
-                drawerLayout.a(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
 
                 SplashActivity.disablefor1sec(liveWallpapersLayout);
                 UserActions.onAction(HomeActivity.this);
@@ -661,9 +654,9 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
                 searchBarLayout.setVisibility(View.GONE);
 
 
-                b.k.a.s transaction = p().a();
-                transaction.a(R.id.container, new GifFragment());
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.container, new GifFragment());
+                transaction.commit();
             }
         });
 
@@ -720,7 +713,7 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
     }
 
     @Override
-    public void a(c.d.b.a.d.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
     /**
@@ -729,21 +722,21 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
      */
     @Override
     public void onRestart() {
-        k cx;
+        RequestManager cx;
         if(session.getUserImage().startsWith("images/")) {
-            cx = c.b.a.b_2.a(HomeActivity.this);
+            cx = Glide.with(HomeActivity.this);
             cx
-                    .a(AppConfig.imageBaseUrl + session.getUserImage())
-                    .a(R.drawable.defaultuser)
-                    .a(userImage);
+                    .load(AppConfig.imageBaseUrl + session.getUserImage())
+                    .placeholder(R.drawable.defaultuser)
+                    .into(userImage);
         }
         else
         {
-            cx = c.b.a.b_2.a(HomeActivity.this);
+            cx = Glide.with(HomeActivity.this);
             cx
-                    .a(session.getUserImage())
-                    .a(R.drawable.defaultuser)
-                    .a(userImage);
+                    .load(session.getUserImage())
+                    .placeholder(R.drawable.defaultuser)
+                    .into(userImage);
         }
         // Rebuilds the wallpaper list only when the static flag asks for it. A failed transaction
         // is swallowed, but the flag is cleared either way.
@@ -751,9 +744,9 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
         {
             titleText.setText(getString(R.string.wallpapers));
             try {
-                b.k.a.s transaction = p().a();
-                transaction.a(R.id.container, new WallpaperFragment());
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.container, new WallpaperFragment());
+                transaction.commitAllowingStateLoss();
             } catch (Exception e) {
 
             }
@@ -777,18 +770,18 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
         @Override
         public String doInBackground(String... strings) {
             try {
-                g.a.f.c_2 connection = (g.a.f.c_2) NetworkUtils.connect("https://play.google.com/store/apps/details?id=com.example.sampleapp&hl=en");
-                ((g.a.f.c_2.c_3) connection.a).a(30000);
+                Connection connection = NetworkUtils.connect("https://play.google.com/store/apps/details?id=com.example.sampleapp&hl=en");
+                connection.timeout(30000);
                 NetworkUtils.notNull("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
                         "User agent must not be null");
-                ((g.a.f.c_2.b_2) connection.a).d("User-Agent",
+                connection.header("User-Agent",
                         "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
                 NetworkUtils.notNull("http://www.google.com", "Referrer must not be null");
-                ((g.a.f.c_2.b_2) connection.a).d("Referer", "http://www.google.com");
+                connection.header("Referer", "http://www.google.com");
 
                 // Takes the text of the first element matching this CSS selector, so the result
                 // depends on that page's markup.
-                version = connection.a().f("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").a().t();
+                version = connection.get().select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").first().text();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -69,13 +69,18 @@ public class CropImageView extends ImageView {
     }
 
     @Override
-    public void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        if (cropRect == null) {
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (cropRect == null && bitmap != null) {
             RectF bounds = imageBounds();
             cropRect = new RectF(bounds);
             cropRect.inset(bounds.width() / 10, bounds.height() / 10);
         }
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         canvas.drawRect(cropRect, paint);
         if (guidelines == Guidelines.ON || guidelines == Guidelines.ON_TOUCH && touching) {
             for (int i = 1; i < 3; i++) {

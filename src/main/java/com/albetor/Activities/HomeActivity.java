@@ -57,9 +57,9 @@ import com.albetor.Utilities.AppController;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.IOException;
+import java.util.concurrent.ExecutionException;
 
 import org.jsoup.Connection;
-import java.util.concurrent.ExecutionException;
 
 /**
  * Main screen holding the toolbar, the navigation drawer, the search bar, a banner ad and the

@@ -6,10 +6,10 @@ import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+
+import com.albetor.Activities.EditActivity;
 
 /**
  * A sticker over the photo. Touching it shows its controls (a dashed border) and the opacity bar,
@@ -37,13 +37,7 @@ public abstract class StickerView extends FrameView implements SeekBar.OnSeekBar
     }
 
     public void showControls() {
-        ViewGroup parent = (ViewGroup) getParent();
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View v = parent.getChildAt(i);
-            if (v instanceof StickerView) {
-                ((StickerView) v).hideControls();
-            }
-        }
+        EditActivity.hideTextStickerControls();
         controlsShown = true;
         invalidate();
         navigationMenu.setVisibility(GONE);

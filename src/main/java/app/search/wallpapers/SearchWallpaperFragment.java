@@ -30,6 +30,7 @@ import com.albetor.Activities.SearchActivity;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -147,6 +148,11 @@ public class SearchWallpaperFragment extends Fragment {
             @Override
             public void onResponse(Call<WallpaperPage> call, Response<WallpaperPage> response) {
                 Log.e("RESPONSE bxd", "" + response);
+                // An HTTP error status has no body to read.
+                if (response.body() == null) {
+                    layoutError.setVisibility(View.VISIBLE);
+                    return;
+                }
 
                 totalItems = parseTotalItems(response);
                 // Counts pages of 10 items, plus one. For example, 25 items gives 25 / 10 = 2,
@@ -228,6 +234,10 @@ public class SearchWallpaperFragment extends Fragment {
         call.enqueue(new Callback<WallpaperPage>() {
             @Override
             public void onResponse(Call<WallpaperPage> call, Response<WallpaperPage> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 adapter.hideLoading();
                 isLoading = false;
 

@@ -29,6 +29,7 @@ import com.albetor.Activities.ScrollingActivity;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -140,6 +141,11 @@ public class UserWallpaperFragment extends Fragment {
             @Override
             public void onResponse(Call<WallpaperPage> call, Response<WallpaperPage> response) {
                 Log.e("RESPONSE bxd", "" + response);
+                // An HTTP error status has no body to read.
+                if (response.body() == null) {
+                    layoutError.setVisibility(View.VISIBLE);
+                    return;
+                }
 
                 totalItems = parseTotalItems(response);
                 // Same page rule as search: 0 items gives 1 page, and 37 gives 3 + 1 = 4.
@@ -183,6 +189,10 @@ public class UserWallpaperFragment extends Fragment {
         call.enqueue(new Callback<WallpaperPage>() {
             @Override
             public void onResponse(Call<WallpaperPage> call, Response<WallpaperPage> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 adapter.hideLoading();
                 isLoading = false;
 

@@ -160,6 +160,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             } else if (resultCode == 204) {
                 Exception error = result.getError();
+                g2.a(getApplicationContext(), R.string.error_went_wrong);
             }
         }
 
@@ -774,11 +775,19 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 return;
             case R.id.btncropimage:
                 ActivityHelper.onButtonClick(this);
+                // There is no image while it is still loading or when no photo was given.
+                if (!(galleryImage.getDrawable() instanceof BitmapDrawable)) {
+                    return;
+                }
                 // Get the image currently shown in the gallery image view.
                 Bitmap imageDrawable = ((BitmapDrawable) galleryImage.getDrawable()).getBitmap();
                 // Insert the image into the MediaStore to get a URI.
                 String imagePath  =
                         MediaStore.Images.Media.insertImage(this.getContentResolver(), imageDrawable, "", null);
+                if (imagePath == null) {
+                    g2.a(getApplicationContext(), R.string.error_went_wrong);
+                    return;
+                }
                 // Convert the URI string to a Uri.
                 Uri imageUri = Uri.parse(imagePath);
 

@@ -328,8 +328,6 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
             @Override
             public void onClick(View v) {
                 UserActions.onAction(HomeActivity.this);
-                HomeActivity.showKeyboard(HomeActivity.this);
-                searchBox.requestFocus();
                 SplashActivity.disablefor1sec(searchButton);
 
                 // Switches the title bar to the search bar only when it is closed. A tap while
@@ -339,6 +337,8 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
                     searchBarLayout.setVisibility(View.VISIBLE);
                     searchOpen = true;
                 }
+                searchBox.requestFocus();
+                HomeActivity.showKeyboard(HomeActivity.this);
             }
         });
 
@@ -460,9 +460,9 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
         transaction.replace(R.id.container, new WallpaperFragment());
         transaction.commit();
 
-        drawerLayout.setDrawerListener(drawerToggle);
-
         setupDrawerToggle();
+
+        drawerLayout.setDrawerListener(drawerToggle);
 
         drawerIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -470,9 +470,9 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
                     SplashActivity.disablefor1sec(drawerIcon);
                      UserActions.onAction(HomeActivity.this);
 
-                    drawerLayout.setDrawerListener(drawerToggle);
-
                     setupDrawerToggle();
+
+                    drawerLayout.setDrawerListener(drawerToggle);
                     drawerLayout.openDrawer(Gravity.LEFT);
             }
             });
@@ -560,9 +560,12 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
                                     AppController.getInstance().logEvent("Logout Clicked");
                                     AppController.getInstance().onLogout(getApplicationContext());
 
-                                    Intent intent = new Intent(HomeActivity.this, LoginActivity.class);
-                                    startActivity(intent);
-                                    finish();
+                                    // The login screen was already opened above, which finished this one.
+                                    if (!isFinishing()) {
+                                        Intent intent = new Intent(HomeActivity.this, LoginActivity.class);
+                                        startActivity(intent);
+                                        finish();
+                                    }
                                 }
                             }
                     );

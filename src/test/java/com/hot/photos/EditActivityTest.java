@@ -168,6 +168,9 @@ public class EditActivityTest {
 
     @Test
     public void galleryPhotoIsCroppedAndShownAndCropButtonCropsCurrentPhoto() throws Exception {
+        EditActivity empty = Robolectric.buildActivity(EditActivity.class, new Intent()).setup().get();
+        empty.findViewById(R.id.btncropimage).performClick();
+        assertNull(shadowOf(empty).getNextStartedActivityForResult());
         EditActivity editor = editor();
         ShadowActivity.IntentForResult pick = clickForResult(editor, R.id.btngalleryimage, 1);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());

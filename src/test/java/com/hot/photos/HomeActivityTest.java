@@ -196,6 +196,7 @@ public class HomeActivityTest {
         FilterPrefs session = logIn();
         HomeActivity home = home();
         assertOpens(LoginActivity.class, click(home, R.id.logoutll));
+        assertNull(shadowOf(home).getNextStartedActivity());
         assertFalse(session.isLoggedIn());
         assertEquals("0", session.getUserId());
         assertEquals("", session.getUserName());

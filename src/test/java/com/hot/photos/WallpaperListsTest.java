@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import app.search.wallpapers.SearchWallpaperFragment;
+import app.util.AppConfig;
+import app.wallpaper.api.ApiClient;
 import app.user.wallpapers.UserWallpaperFragment;
 import server.WallpaperServer;
 
@@ -109,6 +111,21 @@ public class WallpaperListsTest {
         shadowOf(connectivity()).setActiveNetworkInfo(network);
         results.reloadButton.performClick();
         Wait.until(() -> results.layoutError.getVisibility() == View.GONE && results.adapter.getItemCount() == 11);
+    }
+
+    @Test
+    public void serverErrorShowsTheErrorLayout() throws Exception {
+        // The stand-in answers 404 for any path under images/ that names no file.
+        AppConfig.imageBaseUrl = "http://localhost:8089/images/";
+        ApiClient.retrofit = null;
+        try {
+            SearchWallpaperFragment results = fragment(search("blue"));
+            UserWallpaperFragment uploads = fragment(uploads("7"));
+            Wait.until(() -> results.layoutError.getVisibility() == View.VISIBLE && uploads.layoutError.getVisibility() == View.VISIBLE);
+        } finally {
+            AppConfig.imageBaseUrl = "http://localhost:8089/";
+            ApiClient.retrofit = null;
+        }
     }
 
     @Test

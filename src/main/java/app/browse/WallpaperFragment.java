@@ -23,6 +23,7 @@ import com.hot.photos.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -88,6 +89,10 @@ public class WallpaperFragment extends Fragment {
         pageCall(currentPage).enqueue(new Callback<WallpaperPage>() {
             @Override
             public void onResponse(Call<WallpaperPage> call, Response<WallpaperPage> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 layoutError.setVisibility(View.GONE);
                 adapter.hideLoading();
                 isLoading = false;

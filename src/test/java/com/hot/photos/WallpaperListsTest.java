@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.albetor.Activities.EditActivity;
+import com.albetor.Activities.HomeActivity;
 import com.albetor.Activities.ScrollingActivity;
 import com.albetor.Activities.SearchActivity;
 
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import app.browse.WallpaperFragment;
 import app.search.wallpapers.SearchWallpaperFragment;
 import app.util.AppConfig;
 import app.wallpaper.api.ApiClient;
@@ -122,6 +124,9 @@ public class WallpaperListsTest {
             SearchWallpaperFragment results = fragment(search("blue"));
             UserWallpaperFragment uploads = fragment(uploads("7"));
             Wait.until(() -> results.layoutError.getVisibility() == View.VISIBLE && uploads.layoutError.getVisibility() == View.VISIBLE);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            WallpaperFragment grid = (WallpaperFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+            Wait.until(() -> grid.layoutError.getVisibility() == View.VISIBLE);
         } finally {
             AppConfig.imageBaseUrl = "http://localhost:8089/";
             ApiClient.retrofit = null;

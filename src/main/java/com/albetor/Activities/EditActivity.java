@@ -37,10 +37,10 @@ import app.photo.view.FrameView;
 import app.photo.view.ImageStickerView;
 import app.photo.view.StickerView;
 import app.photo.view.TextStickerView;
+import app.util.ToastUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import c.e.g2;
 
 import com.hot.photos.R;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -160,7 +160,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
             } else if (resultCode == 204) {
                 Exception error = result.getError();
-                g2.a(getApplicationContext(), R.string.error_went_wrong);
+                ToastUtils.show(getApplicationContext(), R.string.error_went_wrong);
             }
         }
 
@@ -532,7 +532,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             startActivityForResult(intent, 1);
         } catch (Exception e) {
             e.printStackTrace();
-            g2.a(getApplicationContext(), R.string.error_went_wrong);
+            ToastUtils.show(getApplicationContext(), R.string.error_went_wrong);
         }
     }
 
@@ -583,7 +583,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * position indexes frameResIds; an out-of-range index is caught and R.string.error_went_wrong
-     * is passed to g2.a instead.
+     * is passed to ToastUtils.show instead.
      */
     public final void loadFrameImage(int position) {
         try {
@@ -591,7 +591,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     .load(frameResIds.get(position))
                     .into(frameOverlay);
         } catch (Exception e) {
-            g2.a(getApplicationContext(), R.string.error_went_wrong);
+            ToastUtils.show(getApplicationContext(), R.string.error_went_wrong);
         }
     }
 
@@ -601,7 +601,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 .load(textureResIds.get(position))
                 .into(textureImage);
         } catch (Exception e) {
-            g2.a(getApplicationContext(), R.string.error_went_wrong);
+            ToastUtils.show(getApplicationContext(), R.string.error_went_wrong);
         }
     }
 
@@ -785,7 +785,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 String imagePath  =
                         MediaStore.Images.Media.insertImage(this.getContentResolver(), imageDrawable, "", null);
                 if (imagePath == null) {
-                    g2.a(getApplicationContext(), R.string.error_went_wrong);
+                    ToastUtils.show(getApplicationContext(), R.string.error_went_wrong);
                     return;
                 }
                 // Convert the URI string to a Uri.

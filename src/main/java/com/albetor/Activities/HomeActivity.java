@@ -60,6 +60,8 @@ import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 
 import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.helper.Validate;
 
 /**
  * Main screen holding the toolbar, the navigation drawer, the search bar, a banner ad and the
@@ -773,13 +775,13 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
         @Override
         public String doInBackground(String... strings) {
             try {
-                Connection connection = NetworkUtils.connect("https://play.google.com/store/apps/details?id=com.example.sampleapp&hl=en");
+                Connection connection = Jsoup.connect("https://play.google.com/store/apps/details?id=com.example.sampleapp&hl=en");
                 connection.timeout(30000);
-                NetworkUtils.notNull("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
+                Validate.notNull("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
                         "User agent must not be null");
                 connection.header("User-Agent",
                         "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                NetworkUtils.notNull("http://www.google.com", "Referrer must not be null");
+                Validate.notNull("http://www.google.com", "Referrer must not be null");
                 connection.header("Referer", "http://www.google.com");
 
                 // Takes the text of the first element matching this CSS selector, so the result

@@ -402,12 +402,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         // Each RecyclerView needs its own LayoutManager; one manager cannot be shared between
         // views.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager layoutManager_frame = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        texturesRecycler.setLayoutManager(layoutManager);
-        framesRecycler.setLayoutManager(layoutManager_frame);
-        effectsRecycler.setLayoutManager(layoutManager3);
+        LinearLayoutManager texturesLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager framesLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager effectsLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        texturesRecycler.setLayoutManager(texturesLayoutManager);
+        framesRecycler.setLayoutManager(framesLayoutManager);
+        effectsRecycler.setLayoutManager(effectsLayoutManager);
 
 
         doneImage.setOnClickListener(new View.OnClickListener() {

@@ -170,9 +170,9 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
 
         // get() waits until the background fetch returns. The fetched value is only written to the
         // log.
-        AsyncTask<String, Void, String> x = new VersionFetchTask().execute();
+        AsyncTask<String, Void, String> versionTask = new VersionFetchTask().execute();
         try {
-            Log.e("versionn",x.get() + " dvcx");
+            Log.e("versionn",versionTask.get() + " dvcx");
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
@@ -277,16 +277,16 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
         // other value is loaded as given. defaultuser is passed along with the path in both
         // branches.
         if(session.getUserImage().startsWith("images/")) {
-            RequestManager cx = Glide.with(HomeActivity.this);
-            cx
+            RequestManager requestManager = Glide.with(HomeActivity.this);
+            requestManager
                     .load(AppConfig.imageBaseUrl + session.getUserImage())
                     .placeholder(R.drawable.defaultuser)
                     .into(userImage);
         }
         else
         {
-            RequestManager cx = Glide.with(HomeActivity.this);
-            cx
+            RequestManager requestManager = Glide.with(HomeActivity.this);
+            requestManager
                     .load(session.getUserImage())
                     .placeholder(R.drawable.defaultuser)
                     .into(userImage);
@@ -683,10 +683,10 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
                 dialog.setContentView(R.layout.custom);
                 dialog.setTitle(R.string.app_name);
 
-                final TextView call = (TextView) dialog.findViewById(R.id.tv_dialog_not_now);
-                call.setOnClickListener(new View.OnClickListener() {
+                final TextView notNowText = (TextView) dialog.findViewById(R.id.tv_dialog_not_now);
+                notNowText.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        SplashActivity.disablefor1sec(call);
+                        SplashActivity.disablefor1sec(notNowText);
                         // finishAffinity closes this activity and every activity below it in the
                         // same task.
                         finishAffinity();
@@ -694,10 +694,10 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
                         dialog.dismiss();
                     }
                 });
-                final TextView cancel3 = (TextView) dialog.findViewById(R.id.tv_dialog_yes_sure);
-                cancel3.setOnClickListener(new View.OnClickListener() {
+                final TextView yesSureText = (TextView) dialog.findViewById(R.id.tv_dialog_yes_sure);
+                yesSureText.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        SplashActivity.disablefor1sec(cancel3);
+                        SplashActivity.disablefor1sec(yesSureText);
                         // Opens a chooser for this app's own store listing, built from
                         // getPackageName().
                         Intent share = Intent.createChooser(new Intent(Intent.ACTION_VIEW,
@@ -727,18 +727,18 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
      */
     @Override
     public void onRestart() {
-        RequestManager cx;
+        RequestManager requestManager;
         if(session.getUserImage().startsWith("images/")) {
-            cx = Glide.with(HomeActivity.this);
-            cx
+            requestManager = Glide.with(HomeActivity.this);
+            requestManager
                     .load(AppConfig.imageBaseUrl + session.getUserImage())
                     .placeholder(R.drawable.defaultuser)
                     .into(userImage);
         }
         else
         {
-            cx = Glide.with(HomeActivity.this);
-            cx
+            requestManager = Glide.with(HomeActivity.this);
+            requestManager
                     .load(session.getUserImage())
                     .placeholder(R.drawable.defaultuser)
                     .into(userImage);

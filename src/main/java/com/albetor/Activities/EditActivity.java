@@ -40,7 +40,6 @@ import app.photo.view.TextStickerView;
 import app.util.ToastUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.hot.photos.R;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -117,7 +116,6 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         CropImageOptions cropImageOptions = new CropImageOptions();
         cropImageOptions.guidelines = CropImageView.Guidelines.ON;
         cropImageOptions.validate();
-        cropImageOptions.validate();
         Intent intent = new Intent();
         intent.setClass(this, CropImageActivity.class);
         Bundle bundle = new Bundle();
@@ -154,12 +152,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 // set in onCreate.
                 imageUri = resultUri.toString();
                 // load the cropped image into the gallery image view
-                RequestBuilder<Drawable> cropRequest = Glide.with(this).asDrawable();
-                cropRequest = cropRequest.load(resultUri);
-                cropRequest.into(galleryImage);
+                Glide.with(this).load(resultUri).into(galleryImage);
 
             } else if (resultCode == 204) {
-                Exception error = result.getError();
                 ToastUtils.show(getApplicationContext(), R.string.error_went_wrong);
             }
         }
